@@ -1,0 +1,26 @@
+package com.calnotor.util;
+
+public class IabResult {
+	int mResponse;
+	String mMessage;
+	
+	public IabResult(int response, String message) {
+	    mResponse = response;
+	    if (message == null || message.trim().length() == 0) {
+	        mMessage = IabHelper.getResponseDesc(response);
+	    } else {
+	        mMessage = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
+	    }
+	}
+	public int getResponse() { return mResponse; }
+	public String getMessage() { return mMessage; }
+	/**
+	 * Only response code 0 counts as success; every other code, negative ones included, is a
+	 * failure.
+	 */
+	public boolean isSuccess() { return mResponse == 0; }
+	public boolean isFailure() { return !isSuccess(); }
+	public String toString() { return "IabResult: " + getMessage(); }
+
+
+}
