@@ -55,7 +55,7 @@ public class EngineInputTest
             prefs().edit().putBoolean(key, true).commit();
             clearSent();
             offsets(engine, 0.75f);
-            assertFalse(key, sent().contains("MAIN.SetCameraPosition(7.5)"));
+            assertEquals(key, List.of(), sent());
             prefs().edit().putBoolean(key, false).commit();
         }
 
