@@ -111,6 +111,9 @@ public class LiveWallpaperService extends  UnityWallpaperService implements Shar
     @Override
     public void onDestroy()
     {
+        unregisterReceiver(batteryInfoReceiver);
+        pPrefs.unregisterOnSharedPreferenceChangeListener(this);
+        sensorManager.unregisterListener(this);
         if (player != null)
         {
             player.quit();
@@ -173,6 +176,11 @@ public class LiveWallpaperService extends  UnityWallpaperService implements Shar
         doubleTap = pPrefs.getBoolean("doubleTap", true);
         swipeEmul = pPrefs.getBoolean("simulation", false);
         accelerometer = pPrefs.getBoolean("accelerometer", false);
+        // The accelerometer is listened to only while its setting is on.
+        if(accelerometer)
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        else
+            sensorManager.unregisterListener(this);
 
         //SwitchCamera, ShowLightLine, ShowFlares, SetLumin, SetGrayscaleEnabled, HideBattery, SetShowClock, SetGlow, SetShakeEnabled, ShowSpaceShips, SetAutoChange
         camera = pPrefs.getString("camera", "1");

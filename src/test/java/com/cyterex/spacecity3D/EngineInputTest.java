@@ -105,13 +105,19 @@ public class EngineInputTest
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(sensor);
         prefs().edit().putBoolean("accelerometer", true).commit();
-        attach(startService(), false);
+        LiveWallpaperService service = startService();
+        attach(service, false);
 
         assertEquals(List.of("MAIN.SetCameraPosition(5.3)"), tilt(sensorManager, sensor, 2f));
         assertEquals(List.of(), tilt(sensorManager, sensor, 2f));
         assertEquals(List.of(), tilt(sensorManager, sensor, 60f));
         prefs().edit().putBoolean("movecam", true).commit();
         assertEquals(List.of(), tilt(sensorManager, sensor, -2f));
+
+        prefs().edit().putBoolean("accelerometer", false).commit();
+        assertFalse(shadowOf(sensorManager).hasListener(service));
+        prefs().edit().putBoolean("accelerometer", true).commit();
+        assertTrue(shadowOf(sensorManager).hasListener(service));
     }
 
     private static List<String> tilt(SensorManager sensorManager, Sensor sensor, float ax)

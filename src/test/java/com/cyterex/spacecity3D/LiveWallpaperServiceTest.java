@@ -37,7 +37,9 @@ public class LiveWallpaperServiceTest
                 .hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
 
         service.onDestroy();
+        prefs().edit().putString("lumin", "3").commit();
         assertEquals(List.of("create", "quit"), sent());
+        assertFalse(shadowOf(sensorManager).hasListener(service));
     }
 
     @Test
