@@ -96,7 +96,7 @@ public class LiveWallpaperService extends  UnityWallpaperService implements Shar
 
         // pPrefs must be set here, before any engine exists, because the engine constructor calls
         // getInitPref.
-        pPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+        pPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
         // Any key change resends every setting to Unity, not only the one that changed.
         pPrefs.registerOnSharedPreferenceChangeListener(this);
 
