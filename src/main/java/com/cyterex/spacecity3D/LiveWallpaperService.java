@@ -158,7 +158,7 @@ public class LiveWallpaperService extends  UnityWallpaperService implements Shar
 
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
         getInitPref();
     }
@@ -427,14 +427,14 @@ public class LiveWallpaperService extends  UnityWallpaperService implements Shar
     String getCondition(int actualId)
     {
 
-        int id = actualId/100;
+        int group = actualId/100;
         String s = "sun";
         if(actualId == 800) {
             s = "sun";
         }
         else
         {
-            switch (id)
+            switch (group)
             {
                 case 2:
                     s= "cloud_light_rain";
